@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
@@ -44,6 +45,10 @@ public class Server {
 	}
 
 	public void console(String line) {
+		if (line.startsWith("/")) {
+			type(System.out::println, line);
+			return;
+		}
 		int colon = line.indexOf(": ");
 		String[] words = line.trim().split(" ", 2);
 		String name = colon > 0 ? line.substring(0, colon) : words[words.length - 1];
@@ -69,8 +74,9 @@ public class Server {
 		}
 	}
 
-	void type(Player player, String text) {
+	void type(CommandSender sender, String text) {
 		if (!text.startsWith("/")) {
+			Player player = (Player) sender;
 			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
 			pluginManager.callEvent(event);
 			for (Player online : players.values()) {
@@ -81,14 +87,14 @@ public class Server {
 		String[] words = text.substring(1).split(" ");
 		String name = words[0].toLowerCase();
 		if (!commands.containsKey(name)) {
-			player.sendMessage("Unknown command");
+			sender.sendMessage("Unknown command");
 			return;
 		}
 		try {
-			plugin.onCommand(player, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+			plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
 		} catch (RuntimeException e) {
 			System.out.println(e);
-			player.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+			sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
 		}
 	}
 }

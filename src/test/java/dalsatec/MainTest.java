@@ -152,7 +152,9 @@ class MainTest {
 	void refusals() {
 		out.reset();
 		server.console("Guest: /night");
-		assertEquals("[Guest] \u00a7cYou do not have permission to use this command\n", out.toString(UTF_8));
+		server.console("/night");
+		assertEquals("[Guest] \u00a7cYou do not have permission to use this command\n\u00a7cOnly players can use this command\n",
+				out.toString(UTF_8));
 		assertEquals(0, world.getTime());
 		assertEquals("Player Nobody is not online\nPlayer nobody is not online\nPlayer Nobody is offline\n",
 				admin("/heal Nobody", "/speed nobody 1", "/playerinfo Nobody"));
