@@ -88,8 +88,7 @@ public class Main extends JavaPlugin {
 		player.sendMessage(ChatColor.GRAY + "-------------------------------------");
 		player.sendMessage(ChatColor.GOLD + "Player info for " + ChatColor.RED + args[0]);
 		player.sendMessage(ChatColor.GOLD + "Gamemode: " + ChatColor.GRAY + target.getGameMode().toString().toLowerCase());
-		Integer health = (int) target.getHealth();
-		player.sendMessage(ChatColor.GOLD + "Health: " + ChatColor.GRAY + health + "   " + ChatColor.GOLD + "Hunger: "
+		player.sendMessage(ChatColor.GOLD + "Health: " + ChatColor.GRAY + (int) target.getHealth() + "   " + ChatColor.GOLD + "Hunger: "
 				+ ChatColor.GRAY + target.getFoodLevel());
 		player.sendMessage(ChatColor.GOLD + "Location: " + ChatColor.GRAY + target.getWorld().getName().toLowerCase() + " "
 				+ target.getLocation().getBlockX() + " " + target.getLocation().getBlockY() + " "
@@ -280,7 +279,7 @@ public class Main extends JavaPlugin {
 			Player targetPlayer = (Player) offlinePlayer;
 			targetPlayer.setHealth(targetPlayer.getMaxHealth());
 			targetPlayer.setFoodLevel(30);
-			player.sendMessage(ChatColor.GOLD + "Healed " + ChatColor.RED + ((Player) offlinePlayer).getDisplayName());
+			player.sendMessage(ChatColor.GOLD + "Healed " + ChatColor.RED + targetPlayer.getDisplayName());
 		}
 		return true;
 	}
