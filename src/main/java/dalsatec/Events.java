@@ -8,16 +8,16 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
 public class Events implements Listener{
-	FileConfiguration main;
+	FileConfiguration config;
 
-	Events(FileConfiguration main){
-		this.main = main;
+	Events(FileConfiguration config){
+		this.config = config;
 	}
 	
 	@EventHandler
 	public void chatFormat(AsyncPlayerChatEvent event) {
 		Player player = event.getPlayer();
-		if (!main.getBoolean("chatFormat")) {
+		if (!config.getBoolean("chatFormat")) {
 			return;
 		}
 		// %2$s is the chat message, filled in by the event's formatter

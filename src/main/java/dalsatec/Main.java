@@ -13,15 +13,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 
-	FileConfiguration main;
+	FileConfiguration config;
 
 	@Override
 	public void onEnable() {
 		this.reloadConfig();
-		main = getConfig();
-		getServer().getPluginManager().registerEvents(new Events(main), this);
-		if (!main.contains("chatFormat")) {
-			main.set("chatFormat", true);
+		config = getConfig();
+		getServer().getPluginManager().registerEvents(new Events(config), this);
+		if (!config.contains("chatFormat")) {
+			config.set("chatFormat", true);
 			this.saveConfig();
 		}
 	}
@@ -79,8 +79,8 @@ public class Main extends JavaPlugin {
 			player.sendMessage(ChatColor.RED + "No player selected");
 			return true;
 		}
-		OfflinePlayer playertest = Bukkit.getOfflinePlayer(args[0]);
-		if (!playertest.isOnline()) {
+		OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[0]);
+		if (!offlinePlayer.isOnline()) {
 			player.sendMessage(ChatColor.RED + "Player " + args[0] + " is offline");
 			return true;
 		}
@@ -312,12 +312,12 @@ public class Main extends JavaPlugin {
 		}
 		switch (args[0].toLowerCase()) {
 			case "enable":
-			main.set("chatFormat", true);
+			config.set("chatFormat", true);
 			this.saveConfig();
 			player.sendMessage(ChatColor.GOLD + "Chat format has been " + ChatColor.RED + "enabled");
 			return true;
 			case "disable":
-			main.set("chatFormat", false);
+			config.set("chatFormat", false);
 			this.saveConfig();
 			player.sendMessage(ChatColor.GOLD + "Chat format has been " + ChatColor.RED + "disabled");
 			return true;
